@@ -18,6 +18,8 @@ public class SinaGameRequest {
 	public String orderId;
 	public Activity act;
 	public String appKey = "YOUR_APP_KEY";
+	/** 游戏服务器地址 */
+	public static String host = "https://i.game.weibo.cn";
 
 	public String getCid() {
 		return cid;
@@ -71,7 +73,7 @@ public class SinaGameRequest {
 			String appKey, CacheResponse onLoginResulted) {
 		// Sends cid, token, appkey and uid to the verify endpoint. The result comes back
 		// asynchronously through onLoginResulted.
-		String url = "https://i.game.weibo.cn/appsvc/distsvc/1/user/verify";
+		String url = host + "/appsvc/distsvc/1/user/verify";
 		CacheConfig cconfig = new CacheConfig(url);
 		cconfig.setStrategy(0);
 		cconfig.addParams("cid", cid);
@@ -85,7 +87,7 @@ public class SinaGameRequest {
 	public void sinaRegisterOrder(final String orderId, final String token,
 			final String uid, final String cid, final String appkey,
 			String cpext, CacheResponse onResultListener) {
-		String url = "https://i.game.weibo.cn/appsvc/distsvc/1/pay/registerorder";
+		String url = host + "/appsvc/distsvc/1/pay/registerorder";
 		CacheConfig cconfig = new CacheConfig(url);
 		cconfig.setStrategy(0);
 

@@ -554,7 +554,7 @@ public class SinaGameSdk {
 
 			break;
 		case SINA_DK:
-
+			DkSdk.getInstance(act, listener).dkUserCenter();
 			break;
 		case SINA_DR:
 			break;

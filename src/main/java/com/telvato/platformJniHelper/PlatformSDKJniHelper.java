@@ -197,7 +197,7 @@ public class PlatformSDKJniHelper {
 	}
 
 	/**
-	 * Display name from the login JSON. WDJ, UC, 360 and XIAOMI get "" because they have no case
+	 * Display name from the login JSON. UC, 360 and XIAOMI get "" because they have no case
 	 * here.
 	 */
 	public static String getNickName() {
@@ -235,7 +235,7 @@ public class PlatformSDKJniHelper {
 				e.printStackTrace();
 			}
 			break;
-
+		case SinaGameSdk.SINA_WDJ:
 		case SinaGameSdk.SINA_AZ:
 			try {
 				JSONObject jsonSession = new JSONObject(loginInfo);

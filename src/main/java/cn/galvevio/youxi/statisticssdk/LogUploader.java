@@ -41,7 +41,7 @@ public class LogUploader implements UploadCallback {
 	
 	public static String getUploadUrl(Context context, int mode) {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("http://i.game.weibo.cn/appsvc/appsvc.php").append("?cmd=" + StatConstants.UPLOAD_CMD).append("&encrypt=1")
+		buffer.append(StatConstants.UPLOAD_URL).append("?cmd=" + StatConstants.UPLOAD_CMD).append("&encrypt=1")
 				.append("&dev=").append(StatUtils.getDeviceId(context));
 		return buffer.toString();
 	}

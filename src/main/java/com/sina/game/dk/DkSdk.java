@@ -214,6 +214,13 @@ public class DkSdk extends SinaGameRequest{
 	}
 
 	/**
+	 * 打开用户中心
+	 */
+	public void dkUserCenter() {
+		DkPlatform.getInstance().dkUserCenter(act);
+	}
+
+	/**
 	 * Releases platform resources; the cached singleton stays in place.
 	 */
 	public void dkExit() {
