@@ -62,8 +62,9 @@ public class TestSupport {
 			return "http://127.0.0.1:" + http.getAddress().getPort() + path;
 		}
 
-		public String body(int i) {
-			return new String(bodies.get(i), StandardCharsets.UTF_8);
+		/** The body of the last request to the path. */
+		public String body(String path) {
+			return new String(bodies.get(requests.lastIndexOf(path)), StandardCharsets.UTF_8);
 		}
 
 		public void stop() {
