@@ -11,8 +11,7 @@ import android.content.Intent;
 import com.duoku.platform.DkPlatform;
 import com.telvato.dragonballz.DK.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-	private TestSupport.Server server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void launcherOpensTheGameWhenNoNewerVersion() throws Exception {

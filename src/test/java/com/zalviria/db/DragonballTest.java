@@ -22,8 +22,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,10 @@ import zhennan.yu.task.TaskResult;
 @RunWith(RobolectricTestRunner.class)
 public class DragonballTest {
 	private static final String REGISTER_ORDER = "/appsvc/distsvc/1/pay/registerorder";
-	private TestSupport.Server server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 	private ActivityController<dragonball> game;
 
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private DkPlatform platform() {
 		return DkPlatform.getInstance();

@@ -17,8 +17,7 @@ import com.telvato.dragonballz.DK.TestSupport;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
-	private TestSupport.Server server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private UpdateActivity launch() {
 		return Robolectric.buildActivity(UpdateActivity.class).setup().get();

@@ -26,8 +26,8 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StatClickAgentTest {
 	private static final String UPLOAD = "/appsvc/appsvc.php";
-	private TestSupport.Server server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 	private final Context app = RuntimeEnvironment.getApplication();
 	private File log;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestSupport.start();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000001");
 		log = new File(StatClickAgent.getLogPath(app));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The lines of the i-th upload, decrypted with the key and inflated. */

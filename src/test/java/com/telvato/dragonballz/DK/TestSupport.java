@@ -14,7 +14,6 @@ import com.zalviria.db.Config;
 
 import cn.galvevio.youxi.statisticssdk.StatConstants;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,17 +23,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** What the tests and the start share: one loopback server for every server the app talks to. */
+import org.junit.rules.ExternalResource;
+
+/** What the tests and the start share. */
 public class TestSupport {
 
-	/** Loopback HTTP server: records each request, answers each path as told (404 otherwise). */
-	public static class Server {
-		private final HttpServer http;
+	/**
+	 * JUnit rule: a loopback HTTP server for each test, standing in for the update, game and
+	 * statistics servers, with the app's settings pointed at it and its singletons forgotten. It
+	 * records each request and answers each path as told (404 otherwise).
+	 */
+	public static class Server extends ExternalResource {
+		private HttpServer http;
 		private final Map<String, Object[]> answers = new ConcurrentHashMap<>();
 		public final List<String> requests = new CopyOnWriteArrayList<>();
 		public final List<byte[]> bodies = new CopyOnWriteArrayList<>();
 
-		public Server() throws IOException {
+		@Override
+		protected void before() throws Exception {
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", exchange -> {
 				bodies.add(exchange.getRequestBody().readAllBytes());
@@ -47,6 +53,19 @@ public class TestSupport {
 				exchange.close();
 			});
 			http.start();
+			Config.VERSION_URL = url("/ver.json");
+			SinaGameRequest.host = url("");
+			StatConstants.UPLOAD_URL = url("/appsvc/appsvc.php");
+			answer("/appsvc/appsvc.php", 200, "{\"result\":\"success\"}");
+			clear(SinaGameSdk.class, "sdk");
+			clear(DkSdk.class, "sdk");
+			clear(DkPlatform.class, "instance");
+			PlatformSDKJniHelper.setLoginInfo(null);
+		}
+
+		@Override
+		protected void after() {
+			stop();
 		}
 
 		public Server answer(String path, int status, String body) {
@@ -70,20 +89,6 @@ public class TestSupport {
 		public void stop() {
 			http.stop(0);
 		}
-	}
-
-	/** Points the update, game and statistics servers at the server, and forgets the singletons. */
-	public static Server start() throws Exception {
-		Server server = new Server();
-		Config.VERSION_URL = server.url("/ver.json");
-		SinaGameRequest.host = server.url("");
-		StatConstants.UPLOAD_URL = server.url("/appsvc/appsvc.php");
-		server.answer("/appsvc/appsvc.php", 200, "{\"result\":\"success\"}");
-		clear(SinaGameSdk.class, "sdk");
-		clear(DkSdk.class, "sdk");
-		clear(DkPlatform.class, "instance");
-		PlatformSDKJniHelper.setLoginInfo(null);
-		return server;
 	}
 
 	private static void clear(Class<?> type, String name) throws Exception {
