@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.duoku.platform.DkPlatform;
@@ -101,7 +102,7 @@ public class DragonballTest {
 		PlatformSDKJniHelper.charge("A0", "p1", "gold", 6.0, 1, "desc", "x", "10", "role");
 		TestSupport.waitUntil(() -> server.requests.contains(REGISTER_ORDER));
 		Thread.sleep(300);
-		TestSupport.waitUntil(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("login", platform().getScreen());
 		assertFalse(logged("pay", "orderId= A0"));
 
