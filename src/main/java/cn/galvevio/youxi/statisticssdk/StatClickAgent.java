@@ -25,29 +25,27 @@ public class StatClickAgent {
 
 	/** 进入游戏：日志缺设备信息时先记一行设备信息，再记进入事件并上传 */
 	public static void postGameEnterLog(Context context, String sdkType, String appId) {
-		String dirPath = getDirPath(context);
-		LogUploader.reportDeviceInfo(context, dirPath, LOG_FILE, sdkType);
+		LogUploader.reportDeviceInfo(context, getDirPath(context), LOG_FILE, sdkType);
 		LinkedHashMap<String, String> eventMap = new LinkedHashMap<String, String>();
 		eventMap.put("type", "enter");
-		eventMap.put("appId", appId);
-		eventMap.put("currentTime", LogUploader.getCurrentTime());
-		onEvent(context, eventMap, dirPath, LOG_FILE);
-		upload(context, dirPath);
+		logAndUpload(context, eventMap, appId);
 	}
 
 	/** 登录成功：记一行登录事件并上传 */
 	public static void onLoginSuccess(Context context, String uid, String appId) {
-		String dirPath = getDirPath(context);
 		LinkedHashMap<String, String> eventMap = new LinkedHashMap<String, String>();
 		eventMap.put("type", "login");
 		eventMap.put("uid", uid);
+		logAndUpload(context, eventMap, appId);
+	}
+
+	/** 补上appId和时间，记入日志并上传 */
+	private static void logAndUpload(Context context, LinkedHashMap<String, String> eventMap,
+			String appId) {
+		String dirPath = getDirPath(context);
 		eventMap.put("appId", appId);
 		eventMap.put("currentTime", LogUploader.getCurrentTime());
 		onEvent(context, eventMap, dirPath, LOG_FILE);
-		upload(context, dirPath);
-	}
-
-	private static void upload(Context context, String dirPath) {
 		LogUploader.uploadLog(context, LogUploader.getUploadUrl(context, 0), dirPath, LOG_FILE, 0);
 	}
 
