@@ -376,7 +376,7 @@ public class PlatformSDKJniHelper {
 	/** 显示个人中心 */
 	public static void showCenter() {
 		SinaGameSdk.getInstance(null, null).sinaUserCenter(
-				SinaGameSdk.SINA_DK);
+				platform);
 	}
 
 	/** 退出游戏 */
@@ -420,9 +420,8 @@ public class PlatformSDKJniHelper {
 				String amount = param.get("amount").toString();
 				Object description = param.get("description");
 				String backup = param.get("backup").toString();
-				// Fixed at 5, so only the case 5 branch runs. The other cases show the argument
-				// shapes the other platforms take.
-				int payWay = 5;
+				// Each case shapes the arguments the way its platform's SDK takes them.
+				int payWay = platform;
 				switch (payWay) {
 				case 0:
 					// The extra field always has the form "orderId|backup". For example, order

@@ -153,6 +153,7 @@ public class UpdateActivity extends Activity {
 	}
 	
 	private void downLoadFailed(){
+		pBar.cancel();
 		Toast.makeText(UpdateActivity.this, "下载失败", Toast.LENGTH_LONG).show();
 	}
 	
@@ -165,12 +166,13 @@ public class UpdateActivity extends Activity {
 				URL _url = null;
 				int totalLength = 0;
 				FileOutputStream fos = null;
+				InputStream inStream = null;
 				try {
 					_url = new URL(url);
 			        URLConnection conn = _url.openConnection();
 			        int contentLength = conn.getContentLength();
 			        System.out.println("contentLength:" + contentLength);
-			        InputStream inStream = conn.getInputStream();
+			        inStream = conn.getInputStream();
 
 						File file = new File(
 								Environment.getExternalStorageDirectory()
@@ -195,6 +197,7 @@ public class UpdateActivity extends Activity {
 						}
 						down();
 				} catch (MalformedURLException e) {
+					Message.obtain(mHandler, 2).sendToTarget();
 					e.printStackTrace();
 				} catch (IOException e) {
 					if (fos != null) {
@@ -206,6 +209,14 @@ public class UpdateActivity extends Activity {
 					}
 					Message.obtain(mHandler, 2).sendToTarget();
 					e.printStackTrace();
+				} finally {
+					if (inStream != null) {
+						try {
+							inStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			}

@@ -112,7 +112,7 @@ public class dragonball extends Cocos2dxActivity {
 			
 			Log.i("pay", "dragonball login code = " +code);
 			PlatformSDKJniHelper.setLoginInfo(code);
-			if(code.contains("11") && code.contains("code")) {	
+			if(code.contains("\"code\":\"11\"")) {	
 				
 				
 				PlatformSDKJniHelper.setLoginStatus(true);

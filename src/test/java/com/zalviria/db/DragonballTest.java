@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.duoku.platform.DkPlatform;
@@ -100,11 +99,8 @@ public class DragonballTest {
 		start(1021);
 		server.answer(REGISTER_ORDER, 500, "error");
 		PlatformSDKJniHelper.charge("A0", "p1", "gold", 6.0, 1, "desc", "x", "10", "role");
-		TestSupport.waitUntil(() -> server.requests.contains(REGISTER_ORDER));
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.waitUntil(() -> logged("pay", "pay faild orderId= A0"));
 		assertEquals("login", platform().getScreen());
-		assertFalse(logged("pay", "orderId= A0"));
 
 		server.answer(REGISTER_ORDER, 200, "{}");
 		PlatformSDKJniHelper.charge("A1", "p1", "gold", 6.0, 1, "desc", "x", "10", "role");
@@ -182,8 +178,12 @@ public class DragonballTest {
 	}
 
 	@Test
-	public void showCenterOpensThePlatformsUserCentre() throws Exception {
+	public void showCenterOpensTheCurrentPlatformsUserCentre() throws Exception {
 		start(1021);
+		PlatformSDKJniHelper.setPlatform(SinaGameSdk.SINA_91);
+		PlatformSDKJniHelper.showCenter();
+		assertEquals("login", platform().getScreen());
+		PlatformSDKJniHelper.setPlatform(SinaGameSdk.SINA_DK);
 		PlatformSDKJniHelper.showCenter();
 		assertEquals("center", platform().getScreen());
 	}

@@ -2,6 +2,7 @@ package com.zalviria.db;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,10 @@ public class UpdateActivityTest {
 		return Robolectric.buildActivity(UpdateActivity.class).setup().get();
 	}
 
-	private void newVersion(String downPath) throws Exception {
+	private void newVersion(String downUrl) throws Exception {
 		int verCode = Config.getVerCode(RuntimeEnvironment.getApplication()) + 1;
 		server.answer("/ver.json", 200, "{\"verCode\":" + verCode + ",\"verName\":\"1.1\",\"size\":5,"
-				+ "\"downUrl\":\"" + server.url(downPath) + "\"}");
+				+ "\"downUrl\":\"" + downUrl + "\"}");
 	}
 
 	/** Clicks 更新 on the update dialog once it shows, and checks the progress dialog opens. */
@@ -71,7 +72,7 @@ public class UpdateActivityTest {
 	@Test
 	public void newerVersionDownloadsAndInstallsTheApk() throws Exception {
 		byte[] apk = {1, 2, 3, 4, 5};
-		newVersion("/new.apk");
+		newVersion(server.url("/new.apk"));
 		server.answer("/new.apk", 200, apk);
 		UpdateActivity activity = acceptUpdate();
 		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -85,10 +86,21 @@ public class UpdateActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	@Test
-	public void failedDownloadShowsToast() throws Exception {
-		newVersion("/missing.apk");
+	/** The toast 下载失败, and the progress dialog closed. */
+	private void assertDownloadFails(String downUrl) throws Exception {
+		newVersion(downUrl);
 		acceptUpdate();
 		TestSupport.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void failedDownloadShowsToastAndClosesTheProgress() throws Exception {
+		assertDownloadFails(server.url("/missing.apk"));
+	}
+
+	@Test
+	public void unusableDownUrlFailsTheSameWay() throws Exception {
+		assertDownloadFails("");
 	}
 }

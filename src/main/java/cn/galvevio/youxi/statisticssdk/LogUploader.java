@@ -148,6 +148,8 @@ public class LogUploader implements UploadCallback {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			StatUtils.closeQuietly(bufferedReader);
+			StatUtils.closeQuietly(bufferedOutputStream);
 			StatUtils.closeQuietly(fileInputStream);
 		}
 		return data;

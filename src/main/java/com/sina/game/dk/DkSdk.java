@@ -186,7 +186,7 @@ public class DkSdk extends SinaGameRequest{
 
 	/**
 	 * The order is registered first; the charge screen opens only after that request responds, and
-	 * a failed registration reports nothing to the listener.
+	 * a failed registration is reported to the listener as a failed payment.
 	 */
 	public void dkPay(final int ratio,
 			final String exchangeRatio, final String orderId, final int amount,
@@ -208,7 +208,7 @@ public class DkSdk extends SinaGameRequest{
 			
 			@Override
 			public void doError(TaskResult error) {
-				
+				mOnExitChargeCenterListener.doOrderCheck(false, orderId);
 			}
 		});
 	}
