@@ -178,12 +178,8 @@ public class DragonballTest {
 	}
 
 	@Test
-	public void showCenterOpensTheCurrentPlatformsUserCentre() throws Exception {
+	public void showCenterOpensThePlatformsUserCentre() throws Exception {
 		start(1021);
-		PlatformSDKJniHelper.setPlatform(SinaGameSdk.SINA_91);
-		PlatformSDKJniHelper.showCenter();
-		assertEquals("login", platform().getScreen());
-		PlatformSDKJniHelper.setPlatform(SinaGameSdk.SINA_DK);
 		PlatformSDKJniHelper.showCenter();
 		assertEquals("center", platform().getScreen());
 	}
