@@ -257,21 +257,21 @@ public class PlatformSDKJniHelper {
 	public static String getAuthorization() {
 		// Only 360 yields a value. It reads the same "Authorization" key that getSession() uses
 		// for 360.
-		String alize = "";
+		String authorization = "";
 		switch (platform) {
 		case SinaGameSdk.SINA_360:
 			try {
 				JSONObject jsonSession = new JSONObject(loginInfo);
-				alize = jsonSession.get("Authorization").toString();
+				authorization = jsonSession.get("Authorization").toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		default:
-			alize = "";
+			authorization = "";
 			break;
 		}
-		return alize;
+		return authorization;
 	}
 
 	/** 将登录信息注册到服务器 */
@@ -369,8 +369,7 @@ public class PlatformSDKJniHelper {
 
 	/** 获取用户唯一设备码 */
 	public static String getUDID() {
-		String macAddr = SinaGameSdk.getInstance(null, null).sinaGetUdid();
-		return macAddr;
+		return SinaGameSdk.getInstance(null, null).sinaGetUdid();
 	}
 
 	/** 显示个人中心 */
@@ -421,42 +420,41 @@ public class PlatformSDKJniHelper {
 				Object description = param.get("description");
 				String backup = param.get("backup").toString();
 				// Each case shapes the arguments the way its platform's SDK takes them.
-				int payWay = platform;
-				switch (payWay) {
-				case 0:
+				switch (platform) {
+				case SinaGameSdk.SINA_91:
 					// The extra field always has the form "orderId|backup". For example, order
 					// "A1" with backup "x" sends "A1|x".
 					SinaGameSdk.getInstance(null, null).sinaGamePay(
 							platform,
-							param.get("orderId").toString(),
-							param.get("productId").toString(),
-							param.get("productName").toString(),
+							orderId,
+							productId,
+							productName,
 							Double.parseDouble(param.get("price").toString()),
-							Integer.parseInt(param.get("amount").toString()),
-							param.get("description").toString(),
+							Integer.parseInt(amount),
+							description.toString(),
 							(orderId + "|" + backup));
 
 					break;
-				case 1:
+				case SinaGameSdk.SINA_360:
 					String notify_360 = "http://i.game.weibo.cn/pay/notify/YOUR_APP_KEY/YOUR_360_CHANNEL_ID";
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							false, false, "token占位", "uid占位", amount, "10",
 							productName, productId, notify_360, "七龙珠", "七龙珠",
 							"123", orderId, orderId + "|" + backup, "");
 					break;
-				case 2:
+				case SinaGameSdk.SINA_XIAOMI:
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							Integer.valueOf(amount), orderId + "|" + backup,
 							orderId, "", "", "", "", "", "", "");
 					break;
-				case 3:
+				case SinaGameSdk.SINA_UC:
 					Log.i("handler pay", "uc");
 					String notify_uc = "http://i.game.weibo.cn/pay/notify/YOUR_APP_KEY/YOUR_UC_CHANNEL_ID";
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							orderId, orderId + "|" + backup, "", "", "",
 							notify_uc, Integer.valueOf(amount));
 					break;
-				case 4:
+				case SinaGameSdk.SINA_SINA:
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							Long.valueOf(amount), description, orderId + "|"
 									+ backup, orderId);
@@ -464,7 +462,7 @@ public class PlatformSDKJniHelper {
 				// These arguments line up with SinaGameSdk's DK branch, which casts them in this
 				// order: (Integer) 10, productName, orderId, (Integer) price, cpext. Changing a
 				// type or the order throws ClassCastException there.
-				case 5:
+				case SinaGameSdk.SINA_DK:
 					/*
 					 * Integer payTpye String productName, String cpOrtderId,
 					 * Integer goodsamount String cpext
@@ -473,19 +471,19 @@ public class PlatformSDKJniHelper {
 							10, productName, orderId, Integer.valueOf(price),
 							orderId + "|" + backup);
 					break;
-				case 6:
+				case SinaGameSdk.SINA_DR:
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							Float.valueOf(amount), productName, orderId + "|"
 									+ backup);
 					break;
-				case 7:
+				case SinaGameSdk.SINA_WDJ:
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							orderId, productName, orderId + "|" + backup,
 							Long.valueOf(amount));
 					break;
 				// This case has no break and falls into default. That does nothing, because
 				// default only breaks.
-				case 8:
+				case SinaGameSdk.SINA_AZ:
 					SinaGameSdk.getInstance(null, null).sinaGamePay(platform,
 							Float.valueOf(amount), productName, orderId + "|"
 									+ backup, orderId);
@@ -509,7 +507,7 @@ public class PlatformSDKJniHelper {
 					Log.i("wyx", "android -----> login---------->SINA_UC");
 					sinaGameSdk.sinaGameLogin(platform, "龙珠");
 				} else if (platform == SinaGameSdk.SINA_SINA) {
-					Log.i("wyx", "android -----> login---------->36SINA_SINA0");
+					Log.i("wyx", "android -----> login---------->SINA_SINA");
 					sinaGameSdk.sinaGameLogin(platform);
 				} else if (platform == SinaGameSdk.SINA_DK) {
 					Log.i("wyx", "android -----> login---------->SINA_DK");
