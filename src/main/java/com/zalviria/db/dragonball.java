@@ -22,13 +22,13 @@ public class dragonball extends Cocos2dxActivity {
         System.loadLibrary("GameTree");
 	}
 	SinaGameSdk sdk;
-	public static final int TAG = 5;
+	public static final int TAG = SinaGameSdk.SINA_DK;
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		sdk = SinaGameSdk.getInstance(dragonball.this, listener);
 		StatClickAgent.postGameEnterLog(this,"","YOUR_APP_ID");
-		sdk.sinaGameInit(5, dragonball.this);
+		sdk.sinaGameInit(SinaGameSdk.SINA_DK, dragonball.this);
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 
 			@Override
@@ -36,7 +36,7 @@ public class dragonball extends Cocos2dxActivity {
 				Message.obtain(mHandler, init).sendToTarget();
 			}
 		});
-		PlatformSDKJniHelper.setPlatform(5);
+		PlatformSDKJniHelper.setPlatform(SinaGameSdk.SINA_DK);
 
 	}
 	
@@ -82,8 +82,8 @@ public class dragonball extends Cocos2dxActivity {
 			try {
 				Log.i("pay", "pay sueecss ");
 				JSONObject json = new JSONObject(code);
-				String Code = json.getString("code");
-				if("11".equals(Code))
+				String resultCode = json.getString("code");
+				if("11".equals(resultCode))
 				{
 					Log.i("pay", "pay sueecss orderId = " +json.getString("orderId"));
 					PlatformSDKJniHelper.payCallback(json.getString("orderId"));
@@ -177,10 +177,10 @@ public class dragonball extends Cocos2dxActivity {
 	private Handler mHandler = new Handler() {
 		
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case login:
-				sdk.sinaGameLogin(5);
+				sdk.sinaGameLogin(SinaGameSdk.SINA_DK);
 				break;
 			case init:
 				break;
