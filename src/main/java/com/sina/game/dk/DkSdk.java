@@ -21,7 +21,7 @@ public class DkSdk extends SinaGameRequest{
 	Activity act;
 	SinaGameSdk.SinaSdkListener listener;
 	static DkSdk sdk;
-	private static final int TAG = 5;
+	private static final int TAG = SinaGameSdk.SINA_DK;
 	/**
 	 * Private so the instance is only made through getInstance.
 	 */
@@ -60,8 +60,8 @@ public class DkSdk extends SinaGameRequest{
 		// 初始化SDK
 		DkPlatform.getInstance().init(ctx, appInfo);
 		// 设置屏幕方向为竖屏
-		int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-		DkPlatform.getInstance().dkSetScreenOrientation(orient);
+		DkPlatform.getInstance().dkSetScreenOrientation(
+				DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
 
 		// 用户注销时重启应用并通知切换帐号
 		DkPlatform.getInstance().dkSetOnUserLogoutListener(
@@ -78,13 +78,15 @@ public class DkSdk extends SinaGameRequest{
 										act.getPackageName());
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						act.startActivity(i);
-						String json = ResultUtils.toResultMsg(11, "切换帐号");
+						String json = ResultUtils.toResultMsg(
+								SinaGameSdk.SINA_STATUS_SUCCESS, "切换帐号");
 						Log.i("wyx", "switch account "+json);
 						listener.onSwitchAccount(TAG, json);
 					}
 
 				});
-		listener.onInit(TAG, ResultUtils.toResultMsg(11, "初始化成功"));
+		listener.onInit(TAG, ResultUtils.toResultMsg(
+				SinaGameSdk.SINA_STATUS_SUCCESS, "初始化成功"));
 	}
 
 	/**
@@ -121,14 +123,12 @@ public class DkSdk extends SinaGameRequest{
 											);
 							break;
 						case 1106: // 取消登陆
-							String json = ResultUtils.toResultMsg(13,
-									"取消登陆");
-							listener.onLogin(TAG, json);
+							listener.onLogin(TAG, ResultUtils.toResultMsg(
+									SinaGameSdk.SINA_STATUS_CANCEL, "取消登陆"));
 							break;
 						default:
-							String json2 = ResultUtils.toResultMsg(12,
-									"登陆失败");
-							listener.onLogin(TAG, json2);
+							listener.onLogin(TAG, ResultUtils.toResultMsg(
+									SinaGameSdk.SINA_STATUS_FAIL, "登陆失败"));
 							break;
 						}
 					}
@@ -167,9 +167,11 @@ public class DkSdk extends SinaGameRequest{
 	public void dkLoginStatus() {
 		boolean isLogined = DkPlatform.getInstance().dkIsLogined();
 		if (isLogined) {
-			listener.onLoginStatus(TAG, ResultUtils.toResultMsg(11, "已登陆"));
+			listener.onLoginStatus(TAG, ResultUtils.toResultMsg(
+					SinaGameSdk.SINA_STATUS_SUCCESS, "已登陆"));
 		} else {
-			listener.onLoginStatus(TAG, ResultUtils.toResultMsg(12, "未登陆"));
+			listener.onLoginStatus(TAG, ResultUtils.toResultMsg(
+					SinaGameSdk.SINA_STATUS_FAIL, "未登陆"));
 		}
 	}
 
@@ -180,7 +182,8 @@ public class DkSdk extends SinaGameRequest{
 		// Unlike the logout listener, this path does not relaunch the app.
 		DkPlatform.getInstance().dkLogout(act);
 		Log.i("wyx", "switch account "+" dkSwitchAccount ");
-		listener.onSwitchAccount(TAG, ResultUtils.toResultMsg(11, "切换帐号"));
+		listener.onSwitchAccount(TAG, ResultUtils.toResultMsg(
+				SinaGameSdk.SINA_STATUS_SUCCESS, "切换帐号"));
 
 	}
 
@@ -225,6 +228,7 @@ public class DkSdk extends SinaGameRequest{
 	 */
 	public void dkExit() {
 		DkPlatform.getInstance().dkReleaseResource(act);
-		listener.onExit(TAG, ResultUtils.toResultMsg(11, "退出SDK"));
+		listener.onExit(TAG, ResultUtils.toResultMsg(
+				SinaGameSdk.SINA_STATUS_SUCCESS, "退出SDK"));
 	}
 }
