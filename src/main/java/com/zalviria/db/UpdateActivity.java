@@ -40,11 +40,10 @@ public class UpdateActivity extends Activity {
 		
 		Config.init(this);
 		
-		Thread checkUpdate = new Thread(downloadRun);
-		checkUpdate.start();
+		new Thread(checkUpdateRun).start();
 	}
 	
-	Runnable downloadRun = new Runnable(){
+	Runnable checkUpdateRun = new Runnable(){
 
 		@Override
 		public void run() {
@@ -121,15 +120,9 @@ public class UpdateActivity extends Activity {
 
 	private void doNewVersionUpdate(){
 		
-		StringBuffer sb = new StringBuffer();
-		
-		sb.append("发现新版本，请立即更新");
-		
 		Dialog dialog = new AlertDialog.Builder(UpdateActivity.this)
 			.setTitle("版本更新")
-			.setMessage(sb.toString()
-		
-		)
+			.setMessage("发现新版本，请立即更新")
 		.setPositiveButton("更新",new DialogInterface.OnClickListener() {
 				
 			@Override
@@ -163,13 +156,11 @@ public class UpdateActivity extends Activity {
 		
 		new Thread() {
 			public void run() {
-				URL _url = null;
 				int totalLength = 0;
 				FileOutputStream fos = null;
 				InputStream inStream = null;
 				try {
-					_url = new URL(url);
-			        URLConnection conn = _url.openConnection();
+			        URLConnection conn = new URL(url).openConnection();
 			        int contentLength = conn.getContentLength();
 			        System.out.println("contentLength:" + contentLength);
 			        inStream = conn.getInputStream();
