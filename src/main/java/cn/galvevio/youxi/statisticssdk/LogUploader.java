@@ -35,8 +35,7 @@ public class LogUploader implements UploadCallback {
 	public static String getCurrentTime() {
 		Date today = Calendar.getInstance().getTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(today);
-		return dateString;
+		return formatter.format(today);
 	}
 	
 	public static String getUploadUrl(Context context, int mode) {
