@@ -199,8 +199,8 @@ public class DkSdk extends SinaGameRequest{
 		sinaRegisterOrder(orderId, getToken(), getUid(), getCid(), getAppKey(), desc, new CacheResponse() {
 			
 			@Override
-			public void doResonse(Object arg0) {
-				Log.i("pay","arg0="+arg0+" ratio="+ratio+" exchangeRatio"+exchangeRatio+" orderId="
+			public void doResonse(Object response) {
+				Log.i("pay","response="+response+" ratio="+ratio+" exchangeRatio"+exchangeRatio+" orderId="
 						+orderId+" amount="+amount+" desc="+desc
 						);
 				DkPlatform.getInstance()
