@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -187,9 +186,6 @@ public class UpdateActivity extends Activity {
 							fos.close();
 						}
 						down();
-				} catch (MalformedURLException e) {
-					Message.obtain(mHandler, 2).sendToTarget();
-					e.printStackTrace();
 				} catch (IOException e) {
 					if (fos != null) {
 						try {
