@@ -124,20 +124,8 @@ public class LogUploader implements UploadCallback {
 			for (int nextChar; (nextChar = bufferedReader.read()) != -1; ) {
 				bufferedOutputStream.write(((char) nextChar + "").getBytes("UTF-8"));
 			}
-			if (bufferedReader != null) {
-				try {
-					bufferedReader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (bufferedOutputStream != null) {
-				try {
-					bufferedOutputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			StatUtils.closeQuietly(bufferedReader);
+			StatUtils.closeQuietly(bufferedOutputStream);
 			fileInputStream = new FileInputStream(
 					new File(filePath));
 			data = StatUtils.readBytes(
